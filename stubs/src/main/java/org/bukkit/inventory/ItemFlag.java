@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit server API.
+package org.bukkit.inventory;
+
+public enum ItemFlag {
+  HIDE_ENCHANTS
+}
