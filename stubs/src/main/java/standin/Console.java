@@ -69,6 +69,9 @@ public class Console {
     if (words[0].equals("join") && words.length > 1) {
       server.addPlayer(new Player(words[1], server, new HashSet<>(Arrays.asList(words).subList(2, words.length))));
     } else if (line.equals("stands")) {
+      if (server.getWorld().getEntities().isEmpty()) {
+        server.print("no armor stand");
+      }
       for (ArmorStand stand : server.getWorld().getEntities()) {
         server.print("[Stand] " + stand);
       }
