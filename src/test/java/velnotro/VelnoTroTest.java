@@ -90,8 +90,8 @@ class VelnoTroTest {
   @Test
   void reloadReadsTheConfigAnew() throws Exception {
     start(null);
-    writeConfig(box(true, "gold", "50"));
-    run("Alex /velnotro reload", "Alex /velnotro gk Alex box 1");
+    writeConfig(box(true, "gold", "50").replace("box:", "Box:"));
+    run("Alex /velnotro reload", "Alex /velnotro gk Alex Box 1");
     assertEquals(Material.CHEST, hand("Alex").getType());
     run("Alex /velnotro gk Alex example 1");
     assertTrue(last().contains("Invalid crate name"));

@@ -15,8 +15,8 @@ import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Keeps each crate under two keys: its config name, for commands, and its key item, for block
- * placement. It also owns the single LootProtection shared by all crates.
+ * Keeps each crate under two keys: its lower-cased config name, for commands, and its key item,
+ * for block placement. It also owns the single LootProtection shared by all crates.
  */
 public class CrateHandler implements Listener {
 
@@ -46,7 +46,7 @@ public class CrateHandler implements Listener {
     for (String path : plugin.config.getConfigurationSection("Velnotro.crates").getKeys(false)) {
       Crate crate = new Crate(plugin.config, "Velnotro.crates." + path, lootProt, plugin);
       crates.put(crate.getKey(), crate);
-      stringCrates.put(path, crate);
+      stringCrates.put(path.toLowerCase(), crate);
       Bukkit.broadcastMessage(path);
     }
 

@@ -144,7 +144,7 @@ public class Crate {
         // reward is reassigned in the loop, so the inner runnables capture this effectively final
         // copy.
         Reward rewardRef = reward;
-        int schedulerId = Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin,
+        int schedulerId = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin,
             new Animation(aStand, this.animateItem, this.x, this.y, this.z), 0L, 1L);
         CommandSender console = Bukkit.getConsoleSender();
         Server server = console.getServer();
@@ -156,7 +156,7 @@ public class Crate {
             // The spin task is cancelled before the prize task starts, so only one Animation moves
             // the arm at a time.
             Bukkit.getScheduler().cancelTask(schedulerId);
-            int prizeAnimation = Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin,
+            int prizeAnimation = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin,
                 new Animation(aStand, item, rewardRef.getX(), rewardRef.getY(), rewardRef.getZ()), 0L, 1L);
             new BukkitRunnable() {
               public void run() {

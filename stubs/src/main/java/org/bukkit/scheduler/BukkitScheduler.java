@@ -24,7 +24,7 @@ public class BukkitScheduler {
     }
   }
 
-  public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+  public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
     return schedule(task, delay, period);
   }
 
