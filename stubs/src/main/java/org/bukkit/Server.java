@@ -40,7 +40,7 @@ public class Server {
     Object names = description.get("commands");
     if (names instanceof Map) {
       for (Object name : ((Map<?, ?>) names).keySet()) {
-        commands.put(name.toString().toLowerCase(), new Command(name.toString()));
+        commands.put(name.toString().toLowerCase(), new Command());
       }
     }
     JavaPlugin plugin = JavaPlugin.create(this, dataFolder, Class.forName(description.get("main").toString(), true, loader));
