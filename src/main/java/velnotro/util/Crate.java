@@ -140,7 +140,7 @@ public class Crate {
         // Timeline: the spin item turns for 60 ticks, then the reward is shown for 60 ticks, then
         // the stand is removed and the commands run. That is about 6 seconds at 20 ticks per
         // second.
-        ArmorStand aStand = (ArmorStand)loc.getWorld().spawn(loc, ArmorStand.class);
+        ArmorStand aStand = loc.getWorld().spawn(loc, ArmorStand.class);
         // reward is reassigned in the loop, so the inner runnables capture this effectively final
         // copy.
         Reward rewardRef = reward;
