@@ -76,8 +76,8 @@ public class CommandHandler implements CommandExecutor {
                       // @all is tested before the lookup result, so it works whatever getPlayer
                       // returns for that string. Only players online at this moment receive keys.
                       if (args[1].equalsIgnoreCase("@all")) {
-                        for (Player getPlayer : Bukkit.getOnlinePlayers()) {
-                          getPlayer.getInventory().addItem(crate.getKey(amount));
+                        for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+                          onlinePlayer.getInventory().addItem(crate.getKey(amount));
                         }
                         return true;
                       } else if (reciever != null) {
